@@ -1,0 +1,7 @@
+package in.rendatro.ghaziabad.fragments;
+
+
+
+public class LocalIssuesFragment extends BaseFragment {
+
+}

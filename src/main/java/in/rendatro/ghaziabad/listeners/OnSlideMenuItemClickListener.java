@@ -1,0 +1,8 @@
+package in.rendatro.ghaziabad.listeners;
+
+import android.view.View;
+
+public interface OnSlideMenuItemClickListener {
+
+	void OnSlideMenuItemClick(int index, View v, Object object);
+}

@@ -1,0 +1,7 @@
+package in.rendatro.ghaziabad.piechart;
+
+public class TitleValueColorEntity {
+
+	public TitleValueColorEntity(String title, float value, int color) {
+	}
+}

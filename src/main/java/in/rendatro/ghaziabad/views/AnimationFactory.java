@@ -1,0 +1,9 @@
+package in.rendatro.ghaziabad.views;
+
+import android.view.View;
+
+public class AnimationFactory {
+
+	public static void fadeIn(View view) {
+	}
+}
