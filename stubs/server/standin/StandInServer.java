@@ -100,17 +100,14 @@ package standin;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -152,7 +149,7 @@ public class StandInServer {
 	}
 
 	// Starts the server once per JVM; the lock and the flag are shared by all class loaders.
-	public static void ensureStarted() {
+	public static synchronized void ensureStarted() {
 		synchronized (System.getProperties()) {
 			if (System.getProperty(STARTED) != null) {
 				return;
@@ -203,13 +200,7 @@ public class StandInServer {
 
 	private static Req parse(HttpExchange ex) throws IOException, JSONException {
 		Req r = new Req();
-		InputStream in = ex.getRequestBody();
-		ByteArrayOutputStream buf = new ByteArrayOutputStream();
-		byte[] chunk = new byte[8192];
-		for (int n; (n = in.read(chunk)) > 0;) {
-			buf.write(chunk, 0, n);
-		}
-		byte[] body = buf.toByteArray();
+		byte[] body = ex.getRequestBody().readAllBytes();
 		String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
 		String text = new String(body, StandardCharsets.UTF_8).trim();
 		pairs(ex.getRequestURI().getRawQuery(), r);
@@ -333,10 +324,8 @@ public class StandInServer {
 		String id = r.f("user_id");
 		JSONObject u;
 		if (id.isEmpty()) {
-			for (int i = 0; i < users.length(); i++) {
-				if (users.getJSONObject(i).getString("user_email").equalsIgnoreCase(r.f("user_email"))) {
-					return reply(0, "Email already registered", null);
-				}
+			if (userByEmail(r.f("user_email")) != null) {
+				return reply(0, "Email already registered", null);
 			}
 			u = new JSONObject();
 			u.put("user_id", nextId(users, "user_id"));

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -67,6 +68,13 @@ public class AppTestSupport {
 		T activity = Robolectric.buildActivity(type, intent).setup().get();
 		flush();
 		return activity;
+	}
+
+	/** Picks the menu entry at the given position, as a tap on it does. */
+	public static void menu(HomeActivity home, int position) {
+		ListView list = (ListView) home.getSlideMenu().getView().findViewById(R.id.listHomeMenu);
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		flush();
 	}
 
 	/** Every text shown below the view, joined by newlines. */

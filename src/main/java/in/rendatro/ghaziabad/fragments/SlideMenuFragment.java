@@ -105,6 +105,7 @@ public class SlideMenuFragment extends Fragment implements View.OnClickListener,
 	public void onItemClick(AdapterView<?> parent, View v, int possition, long itemId) {
 		if (previousIndex >= 0) {
 			menuList.get(previousIndex).setSelected(false);
+		}
 			menuList.get(possition).setSelected(true);
 			// Without the volunteer entry, items from index 9 on are shifted by one
 			if (possition >= 9 && !pref.getIsBecomeVolunteer()) {
@@ -115,7 +116,6 @@ public class SlideMenuFragment extends Fragment implements View.OnClickListener,
 				mSlideMenuItemClickListener.OnSlideMenuItemClick(possition+1, v, itemId == -1 ? true : false);
 			}
 			adapter.notifyDataSetChanged();
-		}
 		// Remembered so the next click can clear this highlight. -1 means nothing is selected.
 		previousIndex = possition;
 	}
