@@ -1034,6 +1034,10 @@ public class HomeActivity extends BaseActivity implements
 	
 	public void categoryListResponse(CategoryList categorylist) {
 
+		isFetchingCategory = false;
+		if (categorylist.getError_code() == 1 && mFragment instanceof StatsFragment) {
+			((StatsFragment) mFragment).onNewStatsDataFetched(categorylist.getmCategoryBeans());
+		}
 	}
 
 	

@@ -73,6 +73,8 @@ public class StatsFragment extends Fragment {
 	}
 	
 	public void onNewStatsDataFetched(ArrayList<CategoryBean> mCategoryBeans) {
+		categoryBeans = mCategoryBeans;
+		showData();
 	}
 
 	/**

@@ -1,12 +1,52 @@
 package in.rendatro.ghaziabad.photo;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
 
-public class AppDialogBox {
+import in.rendatro.ghaziabad.utils.FileUtils;
+import in.rendatro.ghaziabad1.R;
+
+import java.io.File;
+
+/**
+ * Camera or gallery, chosen in two_buton_dialog. The camera writes its picture to
+ * mImageCaptureUri and answers request 137; the gallery answers 136 with the picked image.
+ */
+public class AppDialogBox implements View.OnClickListener {
 
 	public Uri mImageCaptureUri;
+	private Activity mActivity;
+	private Dialog mDialog;
 
 	public AppDialogBox(Activity activity) {
+		mActivity = activity;
+		mDialog = new Dialog(activity, R.style.FullHeightDialog);
+		mDialog.setContentView(R.layout.two_buton_dialog);
+		((TextView) mDialog.findViewById(R.id.message_text_view)).setText(R.string.choose_photo);
+		mDialog.findViewById(R.id.camera_btn).setOnClickListener(this);
+		mDialog.findViewById(R.id.gallery_btn).setOnClickListener(this);
+	}
+
+	public void show() {
+		mDialog.show();
+	}
+
+	@Override
+	public void onClick(View v) {
+		mDialog.dismiss();
+		if (v.getId() == R.id.camera_btn) {
+			mImageCaptureUri = Uri.fromFile(new File(FileUtils.getApplicationFolder() + "camera.jpg"));
+			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+			intent.putExtra(MediaStore.EXTRA_OUTPUT, mImageCaptureUri);
+			mActivity.startActivityForResult(intent, 137);
+		} else {
+			mActivity.startActivityForResult(new Intent(Intent.ACTION_PICK,
+					MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 136);
+		}
 	}
 }
