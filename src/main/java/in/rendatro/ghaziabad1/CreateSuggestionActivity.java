@@ -1,9 +1,11 @@
 package in.rendatro.ghaziabad1;
 
-import android.app.Activity;
-import in.rendatro.ghaziabad.bean.IssueList;
+/**
+ * The create screen for a suggestion: issue_type "2", no category.
+ */
+public class CreateSuggestionActivity extends CreateIssueActivity {
 
-public class CreateSuggestionActivity extends Activity {
-	public void addIssueResponse(IssueList issueList) {
+	public CreateSuggestionActivity() {
+		mIssueType = "2";
 	}
 }

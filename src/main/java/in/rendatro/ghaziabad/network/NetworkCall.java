@@ -28,6 +28,7 @@ import in.rendatro.ghaziabad.bean.SignInBean;
 import in.rendatro.ghaziabad.fragments.EventsFragment;
 import in.rendatro.ghaziabad.fragments.HomeFragment;
 import in.rendatro.ghaziabad.fragments.LocalImpactFragment;
+import in.rendatro.ghaziabad.fragments.LocalIssuesFragment;
 import in.rendatro.ghaziabad.fragments.NotificationFragment;
 import in.rendatro.ghaziabad.fragments.PollingFragment;
 import in.rendatro.ghaziabad.fragments.PopularIssuesFragment;
@@ -823,6 +824,9 @@ public class NetworkCall extends AsyncTask<String, R.integer, Object> implements
 				}
 				else if (fragment instanceof StatsFragment) {
 					((StatsFragment) fragment).categoryListResponse(categorylist);
+				}
+				else if (fragment instanceof LocalIssuesFragment) {
+					((LocalIssuesFragment) fragment).categoryListResponse(categorylist);
 				}
 
 			}
