@@ -2,11 +2,9 @@ package in.rendatro.ghaziabad1;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
@@ -21,11 +19,9 @@ import in.rendatro.ghaziabad.bean.IssueList;
 import in.rendatro.ghaziabad.network.NetworkCall;
 import in.rendatro.ghaziabad.network.RequestBean;
 import in.rendatro.ghaziabad.photo.AppDialogBox;
-import in.rendatro.ghaziabad.photo.PhotoTaking;
 import in.rendatro.ghaziabad.prefs.UserPrefrence;
 import in.rendatro.ghaziabad.utils.FileUtils;
 
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -142,32 +138,14 @@ public class CreateIssueActivity extends Activity implements View.OnClickListene
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode != RESULT_OK) {
-			return;
-		}
-		if (requestCode == 136) {
-			// Gallery pick: cropped from its file path.
-			mDialog.mImageCaptureUri = data.getData();
-			Cursor cursor = getContentResolver().query(mDialog.mImageCaptureUri, new String[] { android.provider.MediaStore.Images.ImageColumns.DATA }, null, null, null);
-			cursor.moveToFirst();
-			PhotoTaking.doCrop(this, mDialog.mImageCaptureUri, "PHONE", cursor.getString(0));
-		} else if (requestCode == 137) {
-			PhotoTaking.doCrop(this, mDialog.mImageCaptureUri, "CAMERA", "");
-		} else if (requestCode == 144 && data != null && data.getExtras() != null) {
-			// The cropped bitmap is saved as the next of up to 5 files and shown as a thumbnail.
-			try {
-				String path = FileUtils.getApplicationFolder() + "issue" + mImagePaths.size() + ".jpg";
-				Bitmap bm = data.getExtras().getParcelable("data");
-				FileOutputStream out = new FileOutputStream(path);
-				bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
-				out.close();
-				mImagePaths.add(path);
-				ImageView thumb = new ImageView(this);
-				thumb.setImageBitmap(bm);
-				llPhotos.addView(thumb, new LinearLayout.LayoutParams(120, 120));
-			} catch (Exception e) {
-				Log.e("", "" + e.getMessage());
-			}
+		// The cropped bitmap is saved as the next of up to 5 files and shown as a thumbnail.
+		String path = FileUtils.getApplicationFolder() + "issue" + mImagePaths.size() + ".jpg";
+		Bitmap bm = mDialog.onActivityResult(requestCode, resultCode, data, path);
+		if (bm != null) {
+			mImagePaths.add(path);
+			ImageView thumb = new ImageView(this);
+			thumb.setImageBitmap(bm);
+			llPhotos.addView(thumb, new LinearLayout.LayoutParams(120, 120));
 		}
 	}
 }

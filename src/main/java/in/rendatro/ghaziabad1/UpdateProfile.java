@@ -2,12 +2,9 @@ package in.rendatro.ghaziabad1;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -18,12 +15,10 @@ import in.rendatro.ghaziabad.bean.CommonBean;
 import in.rendatro.ghaziabad.network.NetworkCall;
 import in.rendatro.ghaziabad.network.RequestBean;
 import in.rendatro.ghaziabad.photo.AppDialogBox;
-import in.rendatro.ghaziabad.photo.PhotoTaking;
 import in.rendatro.ghaziabad.prefs.UserPrefrence;
 import in.rendatro.ghaziabad.utils.FileUtils;
 import in.rendatro.ghaziabad.utils.ToastUtils;
 
-import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -111,34 +106,15 @@ public class UpdateProfile extends Activity implements View.OnClickListener {
 		}
 	}
 
-	// Photo results as in ProfileActivity: 136 gallery and 137 camera go to the crop, 144 is
-	// the cropped bitmap, saved under the app folder and sent as user_image.
+	// The cropped photo is saved under the app folder and sent as user_image.
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode != RESULT_OK) {
-			return;
-		}
-		if (requestCode == 136) {
-			mDialog.mImageCaptureUri = data.getData();
-			Cursor cursor = getContentResolver().query(mDialog.mImageCaptureUri, new String[] { MediaStore.Images.ImageColumns.DATA }, null, null, null);
-			cursor.moveToFirst();
-			PhotoTaking.doCrop(this, mDialog.mImageCaptureUri, "PHONE", cursor.getString(0));
-			cursor.close();
-		} else if (requestCode == 137) {
-			PhotoTaking.doCrop(this, mDialog.mImageCaptureUri, "CAMERA", "");
-		} else if (requestCode == 144 && data != null && data.getExtras() != null) {
-			try {
-				String path = FileUtils.getApplicationFolder() + "imageLarge.png";
-				Bitmap bm = Bitmap.createScaledBitmap((Bitmap) data.getExtras().getParcelable("data"), 300, 300, true);
-				FileOutputStream out = new FileOutputStream(path);
-				bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
-				out.close();
-				imgOfUser.setImageBitmap(bm);
-				thumbNailImage = path;
-			} catch (Exception e) {
-				Log.e("", "" + e.getMessage());
-			}
+		String path = FileUtils.getApplicationFolder() + "imageLarge.png";
+		Bitmap bm = mDialog.onActivityResult(requestCode, resultCode, data, path);
+		if (bm != null) {
+			imgOfUser.setImageBitmap(bm);
+			thumbNailImage = path;
 		}
 	}
 }

@@ -1,11 +1,8 @@
 package in.rendatro.ghaziabad.fragments;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,14 +14,12 @@ import in.rendatro.ghaziabad.bean.CommonBean;
 import in.rendatro.ghaziabad.network.NetworkCall;
 import in.rendatro.ghaziabad.network.RequestBean;
 import in.rendatro.ghaziabad.photo.AppDialogBox;
-import in.rendatro.ghaziabad.photo.PhotoTaking;
 import in.rendatro.ghaziabad.prefs.UserPrefrence;
 import in.rendatro.ghaziabad.utils.FileUtils;
 import in.rendatro.ghaziabad.utils.ToastUtils;
 import in.rendatro.ghaziabad1.HomeActivity;
 import in.rendatro.ghaziabad1.R;
 
-import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -110,35 +105,11 @@ public class VolunteerFragment extends BaseFragment implements View.OnClickListe
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (resultCode != Activity.RESULT_OK) {
-			return;
-		}
-		switch (requestCode) {
-		case 136:
-			mDialog.mImageCaptureUri = data.getData();
-			Cursor cursor = getActivity().getContentResolver().query(mDialog.mImageCaptureUri,
-					new String[] { MediaStore.Images.ImageColumns.DATA }, null, null, null);
-			cursor.moveToFirst();
-			PhotoTaking.doCrop(getActivity(), mDialog.mImageCaptureUri, "PHONE", cursor.getString(0));
-			cursor.close();
-			break;
-		case 137:
-			PhotoTaking.doCrop(getActivity(), mDialog.mImageCaptureUri, "CAMERA", "");
-			break;
-		case 144:
-			// The crop answers with the picture in "data"; it is saved as the file to upload.
-			try {
-				Bitmap bm = data.getExtras().getParcelable("data");
-				String path = FileUtils.getApplicationFolder() + "volunteer.jpg";
-				FileOutputStream out = new FileOutputStream(path);
-				bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
-				out.close();
-				imgOfVolunteer.setImageBitmap(bm);
-				thumbNailImage = path;
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-			break;
+		String path = FileUtils.getApplicationFolder() + "volunteer.jpg";
+		Bitmap bm = mDialog.onActivityResult(requestCode, resultCode, data, path);
+		if (bm != null) {
+			imgOfVolunteer.setImageBitmap(bm);
+			thumbNailImage = path;
 		}
 	}
 }

@@ -3,15 +3,20 @@ package in.rendatro.ghaziabad.photo;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
 import in.rendatro.ghaziabad.utils.FileUtils;
+import in.rendatro.ghaziabad.utils.Logger;
 import in.rendatro.ghaziabad1.R;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Camera or gallery, chosen in two_buton_dialog. The camera writes its picture to
@@ -48,5 +53,37 @@ public class AppDialogBox implements View.OnClickListener {
 			mActivity.startActivityForResult(new Intent(Intent.ACTION_PICK,
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 136);
 		}
+	}
+
+	/**
+	 * Takes a photo result as ProfileActivity does: a gallery pick (136) or a camera picture (137)
+	 * goes to the crop, and the crop's bitmap (144) is saved to the given file and returned.
+	 * Every other result gives null.
+	 */
+	public Bitmap onActivityResult(int requestCode, int resultCode, Intent data, String path) {
+		if (resultCode != Activity.RESULT_OK) {
+			return null;
+		}
+		if (requestCode == 136) {
+			mImageCaptureUri = data.getData();
+			Cursor cursor = mActivity.getContentResolver().query(mImageCaptureUri,
+					new String[] { MediaStore.Images.ImageColumns.DATA }, null, null, null);
+			cursor.moveToFirst();
+			PhotoTaking.doCrop(mActivity, mImageCaptureUri, "PHONE", cursor.getString(0));
+			cursor.close();
+		} else if (requestCode == 137) {
+			PhotoTaking.doCrop(mActivity, mImageCaptureUri, "CAMERA", "");
+		} else if (requestCode == 144 && data != null && data.getExtras() != null) {
+			try {
+				Bitmap bm = data.getExtras().getParcelable("data");
+				FileOutputStream out = new FileOutputStream(path);
+				bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
+				out.close();
+				return bm;
+			} catch (IOException e) {
+				Logger.error("" + e.getMessage());
+			}
+		}
+		return null;
 	}
 }
