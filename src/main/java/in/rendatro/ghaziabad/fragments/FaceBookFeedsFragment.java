@@ -205,7 +205,7 @@ public class  FaceBookFeedsFragment extends Fragment implements FacebookFeedsAda
 	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView)
 	{
-		if (!pref.isTweetServiceRunning())
+		if (!pref.isFeedServiceRunning())
 		{
 			if (NetworkUtils.isInternetOn(getActivity()))
 			{

@@ -125,8 +125,4 @@ public class UserPrefrence {
 	public void SetFeedServiceRunning(boolean running) {
 		put("feed_service_running", running);
 	}
-
-	public boolean isTweetServiceRunning() {
-		return mPrefs.getBoolean("tweet_service_running", false);
-	}
 }
