@@ -30,8 +30,8 @@
  *                        user_image (file part, or a URL string when user_image_type is 1; optional)
  *    new user: email taken -> error_code 0 "Email already registered"; else 1 "Registration successful",
  *              data {"user_id":"<id>"}
- *    user_id given (update profile): unknown id -> 0 "User not found"; else stores names, voter id, email,
- *              location (and photo if sent) -> 1 "Profile updated", data {"user_image":"<full URL or \"\">"}
+ *    user_id given (update profile): unknown id -> 0 "User not found"; else stores the names, voter id, email
+ *              and location that are not empty (and photo if sent) -> 1 "Profile updated", data {"user_image":"<full URL or \"\">"}
  *  user/authenticate     {user_email,user_password,user_devicetoken}
  *    -> 1 "Login successful", data {"user_id","user_firstname","user_lastname","user_email","user_location",
  *       "user_voterid","user_image"(full URL or "")};  wrong email/password -> 0 "Invalid email or password"
@@ -335,8 +335,11 @@ public class StandInServer {
 		} else if ((u = find(users, "user_id", id)) == null) {
 			return reply(0, "User not found", null);
 		}
+		// an update keeps what it sends empty (the app keeps no voter id to send back)
 		for (String k : new String[] {"user_firstname", "user_lastname", "user_voterid", "user_email", "user_location"}) {
-			u.put(k, r.f(k));
+			if (id.isEmpty() || !r.f(k).isEmpty()) {
+				u.put(k, r.f(k));
+			}
 		}
 		if (r.files.containsKey("user_image")) {
 			u.put("user_image", save(r.files.get("user_image")));
