@@ -461,13 +461,8 @@ public class StandInServer {
 			return reply(0, "Issue not found", null);
 		}
 		JSONArray likes = i.getJSONArray("likes");
-		int at = indexOf(likes, r.f("user_id"));
 		boolean like = r.f("like").equals("1");
-		if (like && at < 0) {
-			likes.put(r.f("user_id"));
-		} else if (!like && at >= 0) {
-			likes.remove(at);
-		}
+		setMember(likes, r.f("user_id"), like);
 		return reply(1, like ? "Liked" : "Unliked", String.valueOf(likes.length()));
 	}
 
@@ -573,14 +568,8 @@ public class StandInServer {
 		if (e == null) {
 			return reply(0, "Event not found", null);
 		}
-		JSONArray ids = e.getJSONArray("attendees");
-		int at = indexOf(ids, r.f("user_id"));
 		boolean attend = r.f("event_attend_status").equals("1");
-		if (attend && at < 0) {
-			ids.put(r.f("user_id"));
-		} else if (!attend && at >= 0) {
-			ids.remove(at);
-		}
+		setMember(e.getJSONArray("attendees"), r.f("user_id"), attend);
 		return reply(1, attend ? "You are attending this event" : "You are not attending this event", attend ? "1" : "0");
 	}
 
@@ -785,6 +774,16 @@ public class StandInServer {
 			}
 		}
 		return -1;
+	}
+
+	/** Puts the id in the array once, or takes it out. */
+	private static void setMember(JSONArray a, String id, boolean member) throws JSONException {
+		int at = indexOf(a, id);
+		if (member && at < 0) {
+			a.put(id);
+		} else if (!member && at >= 0) {
+			a.remove(at);
+		}
 	}
 
 	private static String nextId(JSONArray a, String key) throws JSONException {
