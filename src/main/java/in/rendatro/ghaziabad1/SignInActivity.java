@@ -83,7 +83,10 @@ public class SignInActivity extends Activity implements View.OnClickListener {
 		new NetworkCall(requestBean).execute("");
 	}
 
-	/** Stores the user on error_code 1 and says so; otherwise shows the server's message. */
+	/**
+	 * Stores the user on error_code 1, asks for the unread count and says so; otherwise shows the
+	 * server's message.
+	 */
 	static boolean storeUser(Activity activity, SignInBean bean) {
 		if (bean.getError_code() != 1) {
 			ToastUtils.showToast(activity, bean.getResponse_string(), 2000);
@@ -97,6 +100,7 @@ public class SignInActivity extends Activity implements View.OnClickListener {
 		mPreferences.SetLocation(bean.getLocation());
 		mPreferences.SetImage(bean.getImage());
 		mPreferences.SetIsLogin(true);
+		((VkSinghApplication) activity.getApplication()).unreadMsgWS();
 		return true;
 	}
 

@@ -21,11 +21,14 @@ public class VkSinghApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 		galleryImageDisplayOptions = new DisplayImageOptions.Builder()
 				.showImageOnLoading(R.drawable.user_default_pic)
+				.showImageForEmptyUri(R.drawable.user_default_pic)
 				.showImageOnFail(R.drawable.user_default_pic)
 				.cacheInMemory(true).cacheOnDisk(true).build();
+		// Also the default, so a load without options never leaves a recycled row's picture.
+		ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this)
+				.defaultDisplayImageOptions(galleryImageDisplayOptions).build());
 	}
 
 	public DisplayImageOptions getGalleryImageDisplayOptions() {

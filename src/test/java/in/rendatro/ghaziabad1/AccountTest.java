@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.EditText;
 
@@ -55,6 +56,9 @@ public class AccountTest {
 		type(signUp, R.id.password_edit_text, "pass1");
 		type(signUp, R.id.location_edit_text, "Vasundhara");
 		signUp.findViewById(R.id.circle_img).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		// the chooser spans the screen's width
+		assertEquals(signUp.getWindow().getDecorView().getWidth(), ShadowDialog.getLatestDialog().getWindow().getDecorView().getWidth());
 		ShadowDialog.getLatestDialog().findViewById(R.id.camera_btn).performClick();
 		ShadowActivity shadow = shadowOf(signUp);
 		Intent camera = shadow.getNextStartedActivityForResult().intent;
@@ -101,6 +105,11 @@ public class AccountTest {
 		profile.findViewById(R.id.update_drop_down).performClick();
 		UpdateProfile update = AppTestSupport.next(profile, UpdateProfile.class);
 		assertEquals("Ravi", text(update, R.id.name_edit_text));
+		type(update, R.id.location_edit_text, "");
+		update.findViewById(R.id.save_btn).performClick();
+		assertEquals("Please fill in all fields", ShadowToast.getTextOfLatestToast());
+		assertFalse(update.isFinishing());
+		type(update, R.id.location_edit_text, "Vasundhara");
 		type(update, R.id.name_edit_text, "Mohan");
 		update.findViewById(R.id.save_btn).performClick();
 		AppTestSupport.flush();

@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -121,9 +122,13 @@ public class HomeTest {
 	}
 
 	@Test
-	public void unreadCountShowsOnHeaderAndNotifications() {
-		AppTestSupport.signIn();
+	public void unreadCountShowsOnHeaderAndNotificationsAfterSigningIn() {
 		HomeActivity home = launch();
+		SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
+		((EditText) signIn.findViewById(R.id.email_edit_text)).setText("test@example.com");
+		((EditText) signIn.findViewById(R.id.password_edit_text)).setText("secret");
+		signIn.findViewById(R.id.sign_in_btn).performClick();
+		flush();
 		String count = String.valueOf(pref.getUnreadMessageCount());
 		assertTrue(pref.getUnreadMessageCount() > 0);
 		TextView badge = (TextView) home.findViewById(R.id.rl_userInfoLayout).findViewById(R.id.tv_counter);

@@ -11,7 +11,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.ListFragment;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -153,6 +155,29 @@ public class IssuesTest {
 	@Test
 	public void createdSuggestionShowsOnTopOfRecent() {
 		assertEquals("", create(6, CreateSuggestionActivity.class, false).getIssueImage1());
+		// the filter is hidden here: create takes its place, clear of the menu switch
+		assertTrue(home.findViewById(R.id.btn_create).getLeft() >= home.findViewById(R.id.iv_switchButtonLay).getRight());
+	}
+
+	private static int pictureRes(View row, int id) {
+		return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
+	}
+
+	@Test
+	public void posterWithoutPhotoShowsDefaultPictureInARecycledRow() {
+		ListView list = open(3, false);
+		int withPhoto = 0;
+		while (row(list, withPhoto).getUserImage().isEmpty()) {
+			withPhoto++;
+		}
+		int without = 0;
+		while (!row(list, without).getUserImage().isEmpty()) {
+			without++;
+		}
+		View recycled = list.getAdapter().getView(withPhoto, null, list);
+		AppTestSupport.flush();
+		recycled = list.getAdapter().getView(without, recycled, list);
+		assertEquals(R.drawable.user_default_pic, pictureRes(recycled, R.id.img_user_posted));
 	}
 
 	@Test
@@ -170,6 +195,7 @@ public class IssuesTest {
 		AppTestSupport.flush();
 		assertEquals(shown + 1, comments.getAdapter().getCount());
 		assertTrue(AppTestSupport.texts(comments.getAdapter().getView(shown, null, comments)).contains(comment));
+		assertEquals(R.drawable.user_default_pic, pictureRes(comments.getAdapter().getView(shown, null, comments), R.id.img_user_post));
 		// like from details: the server's count, then back
 		TextView likes = (TextView) details.findViewById(R.id.tv_issueLikes);
 		String before = likes.getText().toString();

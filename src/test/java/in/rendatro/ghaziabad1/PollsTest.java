@@ -50,7 +50,11 @@ public class PollsTest {
 		assertTrue(AppTestSupport.texts(row(list, 1)).contains("GT Road repaired\n28 Nov 2026"));
 		assertTrue(AppTestSupport.texts(row(list, 2)).contains("Night doctors at district hospital"));
 		row(list, 0).findViewById(R.id.imageView_article).performClick();
-		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.phv_imageView_article) != null);
+		shadowOf(Looper.getMainLooper()).idle();
+		View full = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		assertTrue(full.findViewById(R.id.phv_imageView_article) != null);
+		View screen = home.getWindow().getDecorView();
+		assertEquals(screen.getWidth() + "x" + screen.getHeight(), full.getWidth() + "x" + full.getHeight());
 	}
 
 	@Test
@@ -81,6 +85,7 @@ public class PollsTest {
 			assertEquals(before.get(i).getValue() + (i == 2 ? 1 : 0), after.get(i).getValue(), 0);
 		}
 		assertEquals(home.getResources().getColor(R.color.corruption), after.get(2).getColor());
+		assertTrue(AppTestSupport.texts(home.findViewById(R.id.showOffLay)).contains("Hospitals\nSnatching\nOthers"));
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import in.rendatro.ghaziabad.utils.FileUtils;
@@ -32,6 +33,7 @@ public class AppDialogBox implements View.OnClickListener {
 		mActivity = activity;
 		mDialog = new Dialog(activity, R.style.FullHeightDialog);
 		mDialog.setContentView(R.layout.two_buton_dialog);
+		mDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 		((TextView) mDialog.findViewById(R.id.message_text_view)).setText(R.string.choose_photo);
 		mDialog.findViewById(R.id.camera_btn).setOnClickListener(this);
 		mDialog.findViewById(R.id.gallery_btn).setOnClickListener(this);
