@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -54,13 +53,9 @@ public class SignUpActivity extends Activity implements View.OnClickListener {
 			mDialog.show();
 			return;
 		}
-		for (EditText et : new EditText[] { et_fname, et_lname, et_voterid, et_email, et_password, et_location }) {
-			if (TextUtils.isEmpty(et.getText().toString().trim())) {
-				ToastUtils.showToast(this, R.string.fill_all_fields, 2000);
-				return;
-			}
+		if (!ToastUtils.toastIfAnyEmpty(this, et_fname, et_lname, et_voterid, et_email, et_password, et_location)) {
+			SignUpWS();
 		}
-		SignUpWS();
 	}
 
 	private void SignUpWS() {

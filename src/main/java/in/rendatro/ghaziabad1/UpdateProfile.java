@@ -61,10 +61,7 @@ public class UpdateProfile extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		if (v.equals(imgOfUser)) {
 			mDialog.show();
-		} else if (TextUtils.isEmpty(et_fname.getText().toString().trim()) || TextUtils.isEmpty(et_lname.getText().toString().trim())
-				|| TextUtils.isEmpty(et_email.getText().toString().trim()) || TextUtils.isEmpty(et_location.getText().toString().trim())) {
-			ToastUtils.showToast(this, R.string.fill_all_fields, 2000);
-		} else {
+		} else if (!ToastUtils.toastIfAnyEmpty(this, et_fname, et_lname, et_email, et_location)) {
 			UpdateProfileWS();
 		}
 	}

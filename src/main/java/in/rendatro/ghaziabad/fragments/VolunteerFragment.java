@@ -3,7 +3,6 @@ package in.rendatro.ghaziabad.fragments;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,13 +57,9 @@ public class VolunteerFragment extends BaseFragment implements View.OnClickListe
 			mDialog.show();
 			return;
 		}
-		for (EditText et : new EditText[] { et_fname, et_lname, et_email, et_phone, et_profession }) {
-			if (TextUtils.isEmpty(et.getText().toString().trim())) {
-				ToastUtils.showToast(getActivity(), R.string.fill_all_fields, 2000);
-				return;
-			}
+		if (!ToastUtils.toastIfAnyEmpty(getActivity(), et_fname, et_lname, et_email, et_phone, et_profession)) {
+			volunteerWS();
 		}
-		volunteerWS();
 	}
 
 	private void volunteerWS() {
