@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import in.rendatro.ghaziabad1.AppTestRunner;
 import in.rendatro.ghaziabad1.HomeActivity;
 import in.rendatro.ghaziabad1.SplashScreenActivity;
 
@@ -19,7 +20,6 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
  * a phone would, prints the texts on screen and writes target/screenshot.png. Run it with the
  * README's start command; it is no test of the app.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Phone {
 

@@ -1,10 +1,12 @@
 /*
  * Stand-in for servers that cannot be had here: the constituency service at
- * NetworkCall.VK_SINGH_BASE_URL (http://constituency-service.example/service/), the image host
+ * NetworkCall.VK_SINGH_BASE_URL (https://constituency-service.example/service/), the image host
  * http://portal.example/, the Facebook page feed (graph.facebook.com) and the Twitter user timeline
  * (api.twitter.com). A hosts file points all four names at one loopback IP; this server listens there
- * on port 80, routes by path and computes every reply from the request and its in-memory state,
- * which starts from stubs/data/seed.json (seed images in stubs/data/images/).
+ * on port 80 and, for the constituency service only, with TLS on port 443 (key and certificate from
+ * the test run's trust store, which the build makes with keytool). It routes by path and computes
+ * every reply from the request and its in-memory state, which starts from stubs/data/seed.json
+ * (seed images in stubs/data/images/).
  *
  * JSON contract between the stand-in server (stubs/server) and in.rendatro.ghaziabad.parser.VkSinghParser.
  *
@@ -99,15 +101,22 @@ package standin;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -121,6 +130,9 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -161,18 +173,36 @@ public class StandInServer {
 				HttpServer server = HttpServer.create(new InetSocketAddress(ip, 80), 0);
 				server.createContext("/", StandInServer::handle);
 				server.start();
+				HttpsServer tls = HttpsServer.create(new InetSocketAddress(ip, 443), 0);
+				tls.setHttpsConfigurator(new HttpsConfigurator(tlsContext()));
+				tls.createContext("/", StandInServer::handle);
+				tls.start();
 				System.setProperty(STARTED, ip.getHostAddress() + ":80");
-			} catch (IOException | JSONException e) {
+			} catch (IOException | JSONException | GeneralSecurityException e) {
 				throw new IllegalStateException("stand-in server did not start", e);
 			}
 		}
+	}
+
+	// The trust store that the test run gives the app holds this server's key and certificate.
+	private static SSLContext tlsContext() throws IOException, GeneralSecurityException {
+		char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
+		KeyStore keys = KeyStore.getInstance("PKCS12");
+		try (InputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
+			keys.load(in, password);
+		}
+		KeyManagerFactory factory = KeyManagerFactory.getInstance("SunX509");
+		factory.init(keys, password);
+		SSLContext context = SSLContext.getInstance("TLS");
+		context.init(factory.getKeyManagers(), null, null);
+		return context;
 	}
 
 	private static void handle(HttpExchange ex) throws IOException {
 		try {
 			String path = ex.getRequestURI().getPath();
 			Req r = parse(ex);
-			if (path.startsWith("/service/")) {
+			if (path.startsWith("/service/") && ex instanceof HttpsExchange) {
 				String reply = service(path.substring(9).toLowerCase(Locale.ROOT), r);
 				send(ex, reply == null ? 404 : 200, "application/json; charset=UTF-8",
 						(reply == null ? "{\"error\":\"no such service\"}" : reply).getBytes(StandardCharsets.UTF_8));

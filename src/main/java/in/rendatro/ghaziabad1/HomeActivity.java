@@ -155,9 +155,9 @@ public class HomeActivity extends BaseActivity implements
 		if (getIntent()!=null) {
 			// "gcm" opens the notification screen (9) and "volunteeer", spelled as it stands,
 			// opens index 1.
-			if (getIntent().getStringExtra("notification").equals("gcm")) {
+			if ("gcm".equals(getIntent().getStringExtra("notification"))) {
 				setSelected(9);
-			}else if (getIntent().getStringExtra("notification").equals("volunteeer")) {
+			}else if ("volunteeer".equals(getIntent().getStringExtra("notification"))) {
 				setSelected(1);
 			}
 		}

@@ -181,6 +181,7 @@ public class PollDetailActivity extends FragmentActivity implements
 			mPollingBean.setPollingYes(pollAddedList.getPollingYes());
 			mYesPercentTEXTVIEW.setText(pollAddedList.getPollingYes() + "%");
 			mNoPercentTEXTVIEW.setText(pollAddedList.getPollingNo() + "%");
+			handler.removeCallbacks(runnable);
 			handler.postDelayed(runnable, 500);			
 		}
 		ToastUtils.showToast(this, "" + pollAddedList.getResponse_string(),

@@ -135,6 +135,7 @@ public class ProfileActivity extends Activity implements View.OnClickListener {
 		            Cursor cursor = getContentResolver().query(mDialog.mImageCaptureUri,new String[] { android.provider.MediaStore.Images.ImageColumns.DATA },null, null, null);
 		            cursor.moveToFirst();
 		            mPhotoTaking.doCrop(this,mDialog.mImageCaptureUri,"PHONE",cursor.getString(0));
+		            cursor.close();
 		        }
 				break;
 			// Camera capture reuses the URI held in mDialog.mImageCaptureUri, so that field must
@@ -158,7 +159,9 @@ public class ProfileActivity extends Activity implements View.OnClickListener {
 		                    	thumbNailImage = FileUtils.getApplicationFolder() + "imageLarge.png";
 		                    	Bitmap bm = extras.getParcelable("data");
 		                    	bm=Bitmap.createScaledBitmap(bm, 300, 300, true);
-		                    	bm.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(new File(thumbNailImage)));		                    	 		                    	
+		                    	FileOutputStream out = new FileOutputStream(new File(thumbNailImage));
+		                    	bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
+		                    	out.close();
 		                    	imgOfUser.setBackgroundResource(0);
 		                    	imgOfUser.setImageBitmap(bm);
 		                    } catch (Exception e) {

@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.time.Duration;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
@@ -74,6 +76,13 @@ public class AppTestSupport {
 	public static void menu(HomeActivity home, int position) {
 		ListView list = (ListView) home.getSlideMenu().getView().findViewById(R.id.listHomeMenu);
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		flush();
+	}
+
+	/** Scrolls to the end; the list binds the last row at its next frame. */
+	public static void showLastRow(ListView list) {
+		list.setSelection(list.getCount() - list.getFooterViewsCount() - 1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		flush();
 	}
 

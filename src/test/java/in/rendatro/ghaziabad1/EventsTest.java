@@ -18,10 +18,9 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class EventsTest {
 
 	private HomeActivity home;
@@ -48,7 +47,7 @@ public class EventsTest {
 	private EventDetailActivity openFromList(int position) {
 		GridView grid = (GridView) events("EventListFragment").getView().findViewById(R.id.eventsGrid);
 		Adapter adapter = grid.getAdapter();
-		assertEquals(3, adapter.getCount());
+		assertEquals(4, adapter.getCount());
 		String cell = AppTestSupport.texts(adapter.getView(1, null, grid));
 		assertTrue(cell, cell.contains("12") && cell.contains("Jan") && cell.contains("Free check ups"));
 		grid.performItemClick(adapter.getView(position, null, grid), position, position);
@@ -81,6 +80,7 @@ public class EventsTest {
 	public void mapPinsOpenTheirEvent() {
 		Fragment map = events("EventMapFragment");
 		GoogleMap googleMap = ((MapView) map.getView().findViewById(R.id.map)).getMap();
+		// the fourth event has no coordinates, and no pin
 		assertEquals(3, googleMap.getMarkers().size());
 		assertEquals("Tree planting drive", googleMap.getMarkers().get(2).getTitle());
 		googleMap.performInfoWindowClick(googleMap.getMarkers().get(2));

@@ -29,12 +29,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class HomeTest {
 
 	private final UserPrefrence pref = new UserPrefrence(RuntimeEnvironment.getApplication());
@@ -119,6 +118,7 @@ public class HomeTest {
 	public void pushIntentsOpenTheirScreens() {
 		assertTrue(push("gcm") instanceof NotificationFragment);
 		assertTrue(push("volunteeer") instanceof HomeFragment);
+		assertTrue(push(null) instanceof ImageFragment);
 	}
 
 	@Test

@@ -9,8 +9,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.ListFragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -20,15 +23,18 @@ import android.widget.TextView;
 import in.rendatro.ghaziabad.bean.ComplaintBean;
 import in.rendatro.ghaziabad.fragments.PopularIssuesFragment;
 
+import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class IssuesTest {
 
 	private HomeActivity home;
@@ -68,7 +74,8 @@ public class IssuesTest {
 	public void popularListPagesToTheEnd() {
 		ListView list = open(3, false);
 		PopularIssuesFragment popular = (PopularIssuesFragment) tab();
-		// binding the first page's last row called fetchMoreDetails, which added the second page
+		// binding the first page's last row calls fetchMoreDetails, which adds the second page
+		AppTestSupport.showLastRow(list);
 		assertEquals(2, popular.nextPageNum);
 		assertTrue(count(list) > 10);
 		assertTrue(Integer.parseInt(row(list, 0).getTotalLikes()) >= Integer.parseInt(row(list, 9).getTotalLikes()));
@@ -81,6 +88,40 @@ public class IssuesTest {
 		AppTestSupport.flush();
 		assertEquals("Data not found", ShadowToast.getTextOfLatestToast());
 		assertEquals(all, count(list));
+	}
+
+	/** A tap as a finger makes it, in the middle of the view. */
+	private static void tap(ListView list, View view) {
+		long t = SystemClock.uptimeMillis();
+		int x = view.getLeft() + view.getWidth() / 2, y = view.getTop() + view.getHeight() / 2;
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+	}
+
+	@Test
+	public void nextPageAskedOnceWhileItLoadsAndItsLoadingRowOpensNothing() {
+		int[] positions = { 3, 6, 6 };
+		boolean[] recents = { true, false, true };
+		for (int i = 0; i < positions.length; i++) {
+			ListView list = open(positions[i], recents[i]);
+			assertEquals(10, count(list));
+			// the list shows its end: the last row is bound, the next page asked for
+			list.setSelection(9);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			View loading = list.getChildAt(list.getCount() - 1 - list.getFirstVisiblePosition());
+			assertEquals(View.VISIBLE, loading.getVisibility());
+			// bound again and tapped while that page loads
+			list.getAdapter().getView(9, null, list);
+			tap(list, loading);
+			AppTestSupport.flush();
+			Set<String> ids = new HashSet<String>();
+			for (int row = 0; row < count(list); row++) {
+				ids.add(row(list, row).getIssueId());
+			}
+			assertTrue(count(list) > 10);
+			assertEquals(count(list), ids.size());
+		}
 	}
 
 	@Test

@@ -24,12 +24,11 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Local impact (menu 4), polling (menu 5) and stats (menu 7). */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class PollsTest {
 
 	@Before
@@ -46,8 +45,12 @@ public class PollsTest {
 		HomeActivity home = AppTestSupport.launch();
 		AppTestSupport.menu(home, 4);
 		ListView list = (ListView) home.findViewById(R.id.lv_localImpact);
-		assertEquals(3, list.getAdapter().getCount());
+		assertEquals(4, list.getAdapter().getCount());
 		assertTrue(AppTestSupport.texts(row(list, 1)).contains("GT Road repaired\n28 Nov 2026"));
+		// a title-only article shows neither the image nor the text of the row it reuses
+		View reused = list.getAdapter().getView(3, row(list, 0), list);
+		assertEquals("Ward office open on Saturdays\n10 Dec 2026\n", AppTestSupport.texts(reused));
+		assertEquals(View.GONE, reused.findViewById(R.id.imageView_article).getVisibility());
 		assertTrue(AppTestSupport.texts(row(list, 2)).contains("Night doctors at district hospital"));
 		row(list, 0).findViewById(R.id.imageView_article).performClick();
 		shadowOf(Looper.getMainLooper()).idle();

@@ -96,6 +96,9 @@ public class ArticleAdapter extends BaseAdapter {
             holder.mImage.setVisibility(View.GONE);
             holder.mContent.setVisibility(View.VISIBLE);
             holder.mContent.setText(bean.getlocalListDescription());
+        } else {
+            holder.mImage.setVisibility(View.GONE);
+            holder.mContent.setVisibility(View.GONE);
         }
 
         holder.mTime.setText(bean.getDate());

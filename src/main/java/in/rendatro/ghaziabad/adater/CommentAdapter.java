@@ -96,6 +96,9 @@ public class CommentAdapter extends BaseAdapter {
             }else {
                 ImageLoader.getInstance().displayImage("http://portal.example/" + bean.getUserImage(), holder.mImage);
             }
+        } else {
+            // No address: the default picture, and no earlier load lands in this row.
+            ImageLoader.getInstance().displayImage(null, holder.mImage);
         }
 
         // This fires whenever the last row is bound. getView can run several times for one

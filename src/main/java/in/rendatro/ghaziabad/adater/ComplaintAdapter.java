@@ -194,13 +194,11 @@ public class ComplaintAdapter extends BaseAdapter {
 
     /**
      * A non-null page is appended after the current items, unlike CommentAdapter, which puts new
-     * items at the front.
+     * items at the front. A null page leaves the items as they are.
      */
     public void addMoreData(ArrayList<ComplaintBean> mComplaintList) {
         if (mComplaintList != null) {
             complaintBeansList.addAll(mComplaintList);
-        } else {
-            this.complaintBeansList = mComplaintList;
         }
     }
 

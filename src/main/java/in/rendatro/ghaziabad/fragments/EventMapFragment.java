@@ -111,12 +111,17 @@ public class EventMapFragment extends BaseMapFragment implements
 		googleMap.clear();
 		if (eventBeansList.size() > 0) {
 			LatLngBounds.Builder builder = new LatLngBounds.Builder();
+			boolean hasPin = false;
 			final int eventListSize = eventBeansList.size();
 			for (int i = 0; i < eventListSize; i++) {
-				// A null or non-numeric coordinate throws NumberFormatException out of this
-				// method. Pins added before it stay on the map, and the camera is not moved.
-				double markerLati = Double.parseDouble(eventBeansList.get(i).getEventLat());
-				double markerLongi = Double.parseDouble(eventBeansList.get(i).getEventLon());
+				// An event whose coordinate is empty or not a number gets no pin.
+				double markerLati, markerLongi;
+				try {
+					markerLati = Double.parseDouble(eventBeansList.get(i).getEventLat());
+					markerLongi = Double.parseDouble(eventBeansList.get(i).getEventLon());
+				} catch (NumberFormatException e) {
+					continue;
+				}
 				Logger.error("latitude@"+i+"Event "+markerLati);
 				Logger.error("longitude@"+i+"Event "+markerLongi);
 				// the snippet carries the list index for onInfoWindowClick
@@ -128,10 +133,13 @@ public class EventMapFragment extends BaseMapFragment implements
 								.fromResource(R.drawable.pin)));
 				
 				builder.include(new LatLng(markerLati, markerLongi));
+				hasPin = true;
 			}
 			// Passing an explicit 480x800 px size with 100 px padding lets the bounds update be
-			// built without waiting for the map's layout.
-			googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 480, 800,100));
+			// built without waiting for the map's layout. Bounds need at least one pin.
+			if (hasPin) {
+				googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 480, 800,100));
+			}
 			googleMap.setInfoWindowAdapter(mInfoWindowAdapter);
 			googleMap.setOnInfoWindowClickListener(this);
 		}

@@ -53,8 +53,8 @@ public class  FaceBookFeedsFragment extends Fragment implements FacebookFeedsAda
 		view = inflater.inflate(R.layout.frag_twitts, container, false);
 		listView = (PullToRefreshListView) view.findViewById(R.id.lv_twitts);
 		
-		// Registered on every view creation; onDestroyView unregisters it only while no feed
-		// service is running.
+		// Registered on every view creation and unregistered in onDestroyView. A view made while a
+		// feed service runs waits for its broadcast.
 		getActivity().registerReceiver(receiver, new IntentFilter("Feeds Fetched"));
 		pref = new UserPrefrence(getActivity());
 		footerView = ((LayoutInflater) getActivity().getSystemService(
@@ -127,8 +127,9 @@ public class  FaceBookFeedsFragment extends Fragment implements FacebookFeedsAda
 	
 	/**
 	 * Reloads the whole list from the database. The adapter changes only when the list grew, and
-	 * shouldLoadMore follows that. For example, 20 rows before and 20 after stops paging; 20
-	 * before and 40 after allows another page.
+	 * shouldLoadMore follows that. For example, 20 rows before and 40 after allows another page;
+	 * 20 before and 20 after stops paging when the fetch was for the next page (footer shown),
+	 * and a refresh that found nothing newer leaves paging as it was.
 	 */
 	public void onFeedsFetched()
 	{
@@ -137,7 +138,8 @@ public class  FaceBookFeedsFragment extends Fragment implements FacebookFeedsAda
 			view.findViewById(R.id.tweets_progress).setVisibility(View.GONE);
 		}
 		
-		if (footerView.getVisibility() == View.VISIBLE)
+		boolean fetchedNextPage = footerView.getVisibility() == View.VISIBLE;
+		if (fetchedNextPage)
 		{
 			footerView.setVisibility(View.GONE);
 		}
@@ -161,7 +163,7 @@ public class  FaceBookFeedsFragment extends Fragment implements FacebookFeedsAda
 				adapter.notifyDataSetChanged();
 				previousListSize = currentListSize;
 				shouldLoadMore = true;
-			}else{
+			}else if (fetchedNextPage){
 				shouldLoadMore = false;
 			}
 		}
@@ -183,10 +185,7 @@ public class  FaceBookFeedsFragment extends Fragment implements FacebookFeedsAda
 	public void onDestroyView()
 	{
 		super.onDestroyView();
-		if (!pref.isFeedServiceRunning())
-		{
-			getActivity().unregisterReceiver(receiver);
-		}
+		getActivity().unregisterReceiver(receiver);
 	}
 	
 	// true when at least an hour has passed since the last fetch
@@ -215,6 +214,10 @@ public class  FaceBookFeedsFragment extends Fragment implements FacebookFeedsAda
 				{
 					new FacebookFeedsAsynctask(getActivity(), 2, tweetsList.get(0).getId()).execute();
 				}
+			}
+			else
+			{
+				listView.onRefreshComplete();
 			}
 		}
 	}

@@ -31,6 +31,7 @@ public class PopularIssuesFragment extends RecentIssuesFragment {
 		mMap.put("sort_by", "popular");
 		mMap.put("category_id", "");
 		mRequestBean.setMap(mMap);
-		new NetworkCall(mRequestBean).execute("");
+		networkCall = new NetworkCall(mRequestBean);
+		networkCall.execute("");
 	}
 }

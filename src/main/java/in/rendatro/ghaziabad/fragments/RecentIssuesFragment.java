@@ -1,6 +1,7 @@
 package in.rendatro.ghaziabad.fragments;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.ListFragment;
 import android.view.LayoutInflater;
@@ -42,7 +43,7 @@ public class RecentIssuesFragment extends ListFragment implements ComplaintAdapt
 	private ListView lstComplaintItem;
 	private boolean shouldLoadMore = false;
 	private View dummyFooterView;
-	private NetworkCall networkCall;
+	protected NetworkCall networkCall;
 	private int position = 0;
 
 	private UserPrefrence mPreferences;
@@ -65,8 +66,9 @@ public class RecentIssuesFragment extends ListFragment implements ComplaintAdapt
 		lstComplaintItem = (ListView) mView.findViewById(android.R.id.list);
 		dummyFooterView = inflater.inflate(R.layout.footer_view, null, false);
 		// The footer is added before setAdapter, because older ListView versions reject
-		// addFooterView after an adapter is set. It stays hidden until a later page is loading.
-		lstComplaintItem.addFooterView(dummyFooterView);
+		// addFooterView after an adapter is set. It stays hidden until a later page is loading, and
+		// a tap on it is no item click.
+		lstComplaintItem.addFooterView(dummyFooterView, null, false);
 		dummyFooterView.setVisibility(View.GONE);
 		SwingBottomInAnimationAdapter animationAdapter = new SwingBottomInAnimationAdapter(complaintAdapter);
 		animationAdapter.setInitialDelayMillis(300);
@@ -152,7 +154,8 @@ public class RecentIssuesFragment extends ListFragment implements ComplaintAdapt
 	public void fetchMoreDetails() {
 		// When offline or past the last page, nothing is requested and no message is shown.
 		if(NetworkUtils.isInternetOn(getActivity())){
-			if(shouldLoadMore) {
+			// Nothing more is asked for while the last request is on its way.
+			if(shouldLoadMore && networkCall.getStatus() == AsyncTask.Status.FINISHED) {
 				dummyFooterView.setVisibility(View.VISIBLE);
 				LocalIssueListWS();
 			}

@@ -60,6 +60,7 @@ public class SlideMenuFragment extends Fragment implements View.OnClickListener,
 	 */
 	private void generateMenuItems() {
 		menuList.clear();
+		previousIndex = -1;
 		menuList.add(new MenuItemBean(getString(R.string.home),R.drawable.home));
 		menuList.add(new MenuItemBean(getString(R.string.social), R.drawable.social));
 		menuList.add(new MenuItemBean(getString(R.string.events), R.drawable.events));

@@ -31,7 +31,8 @@ public class SuggestionFragment extends BaseFragment implements OnCreateButtonCl
 	 private UserPrefrence mPreferences;
 
 	 /**
-	  * 0 means no tab is loaded yet, so the first setSelected(1) always loads the popular list.
+	  * 0 means no tab is loaded in the current view yet, so its first setSelected(1) always loads
+	  * the popular list.
 	  */
 	 private int currentSelectedFrag = 0;
 	
@@ -62,6 +63,7 @@ public class SuggestionFragment extends BaseFragment implements OnCreateButtonCl
 				
 			}
 		});
+		currentSelectedFrag = 0;
 		setSelected(1);
 		return v;
 	}

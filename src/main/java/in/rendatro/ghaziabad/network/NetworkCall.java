@@ -95,7 +95,7 @@ public class NetworkCall extends AsyncTask<String, R.integer, Object> implements
 
 
 
-	public static final String VK_SINGH_BASE_URL = "http://constituency-service.example/service/";
+	public static final String VK_SINGH_BASE_URL = "https://constituency-service.example/service/";
 	public static final String VK_SINGH_INDEX_URL = "http://constituency-service.example/";
 
 	private final String Registration_URL = VK_SINGH_BASE_URL+"usersignup/register";
@@ -525,6 +525,7 @@ public class NetworkCall extends AsyncTask<String, R.integer, Object> implements
 			response_Reg = "ParseException";
 			e.printStackTrace();
 		}catch (Exception e) {
+			response_Reg = "IOException";
 			e.printStackTrace();
 		}
 		if (response_Reg.equalsIgnoreCase("UnsupportedEncodingException")
@@ -1447,14 +1448,15 @@ public class NetworkCall extends AsyncTask<String, R.integer, Object> implements
 
 	}
 
-	// Downloads a remote image into a fixed file on external storage and returns its path.
+	// Downloads a remote image into a file named after its address on external storage and returns
+	// its path.
 	public String saveImageToSdcard(String Urlpath) throws MalformedURLException, IOException {
 		Logger.info("url from the image to be downloaded :: " + Urlpath);
 		if (Urlpath == null && !URLUtil.isHttpsUrl(Urlpath) && !URLUtil.isHttpUrl(Urlpath))
 			return null;
 		URL imageUrl = new URL(Urlpath);
 		File f = new File(Environment.getExternalStorageDirectory()
-				.getAbsolutePath() + "/.RendaTro" + "/1" + ".jpg");
+				.getAbsolutePath() + "/.RendaTro" + "/" + Urlpath.hashCode() + ".jpg");
 		if (f.exists()) {
 			f.delete();
 
@@ -1466,14 +1468,19 @@ public class NetworkCall extends AsyncTask<String, R.integer, Object> implements
 		conn.setInstanceFollowRedirects(true);
 		InputStream is = conn.getInputStream();
 		OutputStream os = new FileOutputStream(f);
-		Bitmap bitmap = BitmapFactory.decodeStream(is);
-		if (Urlpath.contains(".png") || Urlpath.contains(".PNG")) {
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
-		} else {
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
+		try {
+			Bitmap bitmap = BitmapFactory.decodeStream(is);
+			if (Urlpath.contains(".png") || Urlpath.contains(".PNG")) {
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+			} else {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
+			}
+			bitmap.recycle();
+		} finally {
+			os.close();
+			is.close();
+			conn.disconnect();
 		}
-		bitmap.recycle();
-		os.close();
 		String path = f.getAbsolutePath();
 		return path;
 
