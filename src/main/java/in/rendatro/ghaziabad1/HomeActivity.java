@@ -232,11 +232,11 @@ public class HomeActivity extends BaseActivity implements
 	 * call always runs. An index outside 0–12 changes nothing on screen but is still stored, so a
 	 * later call with that same index also returns early.
 	 */
-	private void setSelected(int x) {
-		if (currentSelectedFrag ==x) {
+	private void setSelected(int index) {
+		if (currentSelectedFrag ==index) {
 			return;
 		}
-		switch (x) {
+		switch (index) {
 		case 0:
 			openInfoTab();
 			break;
@@ -294,7 +294,7 @@ public class HomeActivity extends BaseActivity implements
 			break;
 			
 		}
-		currentSelectedFrag = x;
+		currentSelectedFrag = index;
 	}
 
 	@Override
@@ -947,7 +947,7 @@ public class HomeActivity extends BaseActivity implements
 			if (intent.getAction().equalsIgnoreCase("unread_msg_count")) {
 				// 1 asks the notification screen to reload. A missing extra reads as 0, which
 				// reloads nothing.
-				int s=intent.getIntExtra("EXTRA_REFRESH_NOTIFICATION", 0);
+				int refresh=intent.getIntExtra("EXTRA_REFRESH_NOTIFICATION", 0);
 				if(mPrefrence.getIsLogin()) {
 			    	if (mPrefrence.getUnreadMessageCount()>0) {
 			    		countUnreadMsg.setVisibility(View.VISIBLE);
@@ -958,7 +958,7 @@ public class HomeActivity extends BaseActivity implements
 				    getSlideMenu().notifyadapter();
 				    // The list reloads only while the notification screen is the one shown.
 				    if (mFragment instanceof NotificationFragment) {
-				    	if (s==1) {
+				    	if (refresh==1) {
 				    	((NotificationFragment)mFragment).refresh();
 				    	}else{
 				    		Logger.debug("hurrahhhhhhhhhhhhhhhhhhhhhhhhhhhhhhhhhhhh");

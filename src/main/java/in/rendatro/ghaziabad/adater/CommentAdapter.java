@@ -28,9 +28,9 @@ public class CommentAdapter extends BaseAdapter {
     private UserPrefrence userPrefrence;
     private FetchMoreComment fetchMoreComment;
 
-    public CommentAdapter(Context context, ArrayList<CommentBean> mComplaintList) {
+    public CommentAdapter(Context context, ArrayList<CommentBean> commentList) {
         this.context = context;
-        this.mCommentList = mComplaintList;
+        this.mCommentList = commentList;
         this.userPrefrence = new UserPrefrence(context);
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
@@ -118,11 +118,11 @@ public class CommentAdapter extends BaseAdapter {
      * Older comments go in front of the current ones. For example, [c3, c4] plus [c1, c2] gives
      * [c1, c2, c3, c4]. If there is no list yet, the passed list becomes the backing list.
      */
-    public void addMoreData(ArrayList<CommentBean> mComplaintList) {
+    public void addMoreData(ArrayList<CommentBean> commentList) {
         if (mCommentList != null) {
-            mCommentList.addAll(0, mComplaintList);
+            mCommentList.addAll(0, commentList);
         } else {
-            mCommentList = mComplaintList;
+            mCommentList = commentList;
         }
     }
 

@@ -36,7 +36,7 @@ import twitter4j.Twitter;
  */
 public class  FaceBookFeedsFragment extends Fragment implements FacebookFeedsAdapter.FetchMoreFeedsListener,PullToRefreshBase.OnRefreshListener<ListView>
 {
-	private ArrayList<FacebookBeanClass> tweetsList = null;
+	private ArrayList<FacebookBeanClass> feedsList = null;
 	private Twitter twitter;
 	private PullToRefreshListView listView;
 	private View view, footerView;
@@ -67,9 +67,9 @@ public class  FaceBookFeedsFragment extends Fragment implements FacebookFeedsAda
 		footerView.setVisibility(View.GONE);
 
 		dbHelper = new DatabaseHelper(getActivity());
-		tweetsList = (ArrayList<FacebookBeanClass>) dbHelper.getAllFeeds();
+		feedsList = (ArrayList<FacebookBeanClass>) dbHelper.getAllFeeds();
 
-		adapter = new FacebookFeedsAdapter(getActivity(), tweetsList);
+		adapter = new FacebookFeedsAdapter(getActivity(), feedsList);
 		adapter.setMoreFeedsListener(this);
 		SwingBottomInAnimationAdapter swingBottomInAnimationAdapter = new SwingBottomInAnimationAdapter(
 				adapter);
@@ -82,7 +82,7 @@ public class  FaceBookFeedsFragment extends Fragment implements FacebookFeedsAda
 		// Service running: wait for its broadcast.
 		if (!pref.isFeedServiceRunning())
 		{
-			if (tweetsList == null || tweetsList.size() == 0)
+			if (feedsList == null || feedsList.size() == 0)
 			{
 				if (NetworkUtils.isInternetOn(getActivity()))
 				{
@@ -100,17 +100,17 @@ public class  FaceBookFeedsFragment extends Fragment implements FacebookFeedsAda
 			else
 			{
 				onFeedsFetched();
-				if (isTimeValidForTwServiceHit(pref.getFeedTime())
+				if (isTimeValidForFeedServiceHit(pref.getFeedTime())
 						&& NetworkUtils.isInternetOn(getActivity()))
 				{
 					// mode 2: fetch feeds newer than the first one
-					new FacebookFeedsAsynctask(getActivity(), 2, tweetsList.get(0).getId()).execute();
+					new FacebookFeedsAsynctask(getActivity(), 2, feedsList.get(0).getId()).execute();
 				}
 			}
 		}
 		else
 		{
-			if (tweetsList == null || tweetsList.size() == 0)
+			if (feedsList == null || feedsList.size() == 0)
 			{
 				view.findViewById(R.id.tweets_progress).setVisibility(
 						View.VISIBLE);
@@ -154,12 +154,12 @@ public class  FaceBookFeedsFragment extends Fragment implements FacebookFeedsAda
 		// After detach there is no activity, so the list is left as it was.
 		if (getActivity() != null)
 		{
-			tweetsList = (ArrayList<FacebookBeanClass>) dbHelper.getAllFeeds();
-			int currentListSize = tweetsList.size(); 
+			feedsList = (ArrayList<FacebookBeanClass>) dbHelper.getAllFeeds();
+			int currentListSize = feedsList.size(); 
 			
 			if(currentListSize > previousListSize)
 			{
-				adapter.setList(tweetsList);
+				adapter.setList(feedsList);
 				adapter.notifyDataSetChanged();
 				previousListSize = currentListSize;
 				shouldLoadMore = true;
@@ -189,7 +189,7 @@ public class  FaceBookFeedsFragment extends Fragment implements FacebookFeedsAda
 	}
 	
 	// true when at least an hour has passed since the last fetch
-	private boolean isTimeValidForTwServiceHit(long lastHitTime)
+	private boolean isTimeValidForFeedServiceHit(long lastHitTime)
 	{
 		long nowInMillies = System.currentTimeMillis();
 		long difference = DateUtils.getTimeDiffrence(lastHitTime, nowInMillies);
@@ -210,9 +210,9 @@ public class  FaceBookFeedsFragment extends Fragment implements FacebookFeedsAda
 			{
 				// With an empty list nothing is fetched. The pull indicator then stays until the
 				// next onFeedsFetched calls onRefreshComplete.
-				if (tweetsList != null && tweetsList.size() > 0)
+				if (feedsList != null && feedsList.size() > 0)
 				{
-					new FacebookFeedsAsynctask(getActivity(), 2, tweetsList.get(0).getId()).execute();
+					new FacebookFeedsAsynctask(getActivity(), 2, feedsList.get(0).getId()).execute();
 				}
 			}
 			else
@@ -228,17 +228,17 @@ public class  FaceBookFeedsFragment extends Fragment implements FacebookFeedsAda
 		// Paging stops at 200 items, or when the last fetch added nothing. The footer shown below
 		// stays until onFeedsFetched hides it. Mode 1 continues from the last feed's next-page
 		// token.
-		if (shouldLoadMore && tweetsList.size() < 200)
+		if (shouldLoadMore && feedsList.size() < 200)
 		{
 			if (!pref.isFeedServiceRunning())
 			{
 				if (NetworkUtils.isInternetOn(getActivity()))
 				{
-					if (tweetsList != null && tweetsList.size() > 0)
+					if (feedsList != null && feedsList.size() > 0)
 					{
 						footerView.setVisibility(View.VISIBLE);
 						// mode 1: fetch the next page after the last feed
-						new FacebookFeedsAsynctask(getActivity(), 1, tweetsList.get(tweetsList.size() - 1).getNextPageToken()).execute();
+						new FacebookFeedsAsynctask(getActivity(), 1, feedsList.get(feedsList.size() - 1).getNextPageToken()).execute();
 					}
 				}
 			}

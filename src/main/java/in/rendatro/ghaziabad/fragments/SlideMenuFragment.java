@@ -103,22 +103,22 @@ public class SlideMenuFragment extends Fragment implements View.OnClickListener,
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View v, int possition, long itemId) {
+	public void onItemClick(AdapterView<?> parent, View v, int position, long itemId) {
 		if (previousIndex >= 0) {
 			menuList.get(previousIndex).setSelected(false);
 		}
-			menuList.get(possition).setSelected(true);
+			menuList.get(position).setSelected(true);
 			// Without the volunteer entry, items from index 9 on are shifted by one
-			if (possition >= 9 && !pref.getIsBecomeVolunteer()) {
+			if (position >= 9 && !pref.getIsBecomeVolunteer()) {
 				// This keeps listener indices stable. List of MPs is index 11 either way: position
 				// 9 + 2 without the volunteer entry, or position 10 + 1 with it.
-				mSlideMenuItemClickListener.OnSlideMenuItemClick(possition+2, v, itemId == -1);
+				mSlideMenuItemClickListener.OnSlideMenuItemClick(position+2, v, itemId == -1);
 			} else {
-				mSlideMenuItemClickListener.OnSlideMenuItemClick(possition+1, v, itemId == -1 ? true : false);
+				mSlideMenuItemClickListener.OnSlideMenuItemClick(position+1, v, itemId == -1 ? true : false);
 			}
 			adapter.notifyDataSetChanged();
 		// Remembered so the next click can clear this highlight. -1 means nothing is selected.
-		previousIndex = possition;
+		previousIndex = position;
 	}
 
 	private class SlideMenuListAdapter extends BaseAdapter {

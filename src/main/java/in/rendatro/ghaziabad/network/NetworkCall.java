@@ -330,7 +330,7 @@ public class NetworkCall extends AsyncTask<String, R.integer, Object> implements
 
 	private CommonBean callVolunteerWS(String userFName, String userLName,
 			String userId, String userEmail, String userImage, String profession, String accesskey, String userContact) {
-		CommonBean signUp = new CommonBean();
+		CommonBean volunteer = new CommonBean();
 		HttpClient client = new DefaultHttpClient();
 		HttpPost post = new HttpPost(VOLUNTEER_URL);
 		HttpResponse response = null;
@@ -395,56 +395,56 @@ public class NetworkCall extends AsyncTask<String, R.integer, Object> implements
 				|| response_Reg.equalsIgnoreCase("ClientProtocolException")
 				|| response_Reg.equalsIgnoreCase("IOException")
 				|| response_Reg.equalsIgnoreCase("ParseException")) {
-			signUp.setException(response_Reg);
+			volunteer.setException(response_Reg);
 		} else {
-			signUp = mMeenakshiLekhiParser.parseVolunteer(response_Reg);
+			volunteer = mMeenakshiLekhiParser.parseVolunteer(response_Reg);
 		}
-		return signUp;
+		return volunteer;
 	}
 
 	private CommonBean UnreadMessageWS(JSONObject unreadmsgJSON) {
-		CommonBean nCommonBean = new CommonBean();
+		CommonBean mCommonBean = new CommonBean();
 		String response_Reg = NetworkConnection.networkHit(unreadmsgJSON,UNREAD_MSG_URL);
 		Logger.error(response_Reg);
 		if (response_Reg.equalsIgnoreCase("UnsupportedEncodingException")
 				|| response_Reg.equalsIgnoreCase("ClientProtocolException")
 				|| response_Reg.equalsIgnoreCase("IOException")
 				|| response_Reg.equalsIgnoreCase("ParseException")) {
-			nCommonBean.setException(response_Reg);
+			mCommonBean.setException(response_Reg);
 		} else {
-			nCommonBean = mMeenakshiLekhiParser.parseUnreadMsgWS(response_Reg);
+			mCommonBean = mMeenakshiLekhiParser.parseUnreadMsgWS(response_Reg);
 		}
-		return nCommonBean;
+		return mCommonBean;
 	}
 
 	private CommonBean ReadMessageWS(JSONObject unreadmsgJSON) {
-		CommonBean nCommonBean = new CommonBean();
+		CommonBean mCommonBean = new CommonBean();
 		String response_Reg = NetworkConnection.networkHit(unreadmsgJSON,UNREAD_MSG_URL);
 		Logger.error(response_Reg);
 		if (response_Reg.equalsIgnoreCase("UnsupportedEncodingException")
 				|| response_Reg.equalsIgnoreCase("ClientProtocolException")
 				|| response_Reg.equalsIgnoreCase("IOException")
 				|| response_Reg.equalsIgnoreCase("ParseException")) {
-			nCommonBean.setException(response_Reg);
+			mCommonBean.setException(response_Reg);
 		} else {
-			nCommonBean = mMeenakshiLekhiParser.parsereadMsgWS(response_Reg);
+			mCommonBean = mMeenakshiLekhiParser.parsereadMsgWS(response_Reg);
 		}
-		return nCommonBean;
+		return mCommonBean;
 	}
 
 	private MessageList MessageListWS(JSONObject unreadmsgJSON) {
-		MessageList nCommonBean = new MessageList();
+		MessageList mMessageList = new MessageList();
 		String response_Reg = NetworkConnection.networkHit(unreadmsgJSON,MSGLIST_URL);
 		Logger.error("msg_list"+response_Reg);
 		if (response_Reg.equalsIgnoreCase("UnsupportedEncodingException")
 				|| response_Reg.equalsIgnoreCase("ClientProtocolException")
 				|| response_Reg.equalsIgnoreCase("IOException")
 				|| response_Reg.equalsIgnoreCase("ParseException")) {
-			nCommonBean.setException(response_Reg);
+			mMessageList.setException(response_Reg);
 		} else {
-			nCommonBean = mMeenakshiLekhiParser.parseMsgListWS(response_Reg);
+			mMessageList = mMeenakshiLekhiParser.parseMsgListWS(response_Reg);
 		}
-		return nCommonBean;
+		return mMessageList;
 	}
 
 	private IssueList callAddIssue(String userId, String issueId, String title,
@@ -568,7 +568,7 @@ public class NetworkCall extends AsyncTask<String, R.integer, Object> implements
 	private ComplaintList callIssueList(String accesskey, String pageId,
 			String issueType, String userId, String categoryID, String sortBy) {
 
-		ComplaintList mComplaintBean = new ComplaintList();
+		ComplaintList mComplaintList = new ComplaintList();
 		HttpClient client = new DefaultHttpClient();
 		HttpPost post = new HttpPost(LocalIssuesList_URL);
 		HttpResponse response = null;
@@ -612,12 +612,12 @@ public class NetworkCall extends AsyncTask<String, R.integer, Object> implements
 				|| response_Reg.equalsIgnoreCase("ClientProtocolException")
 				|| response_Reg.equalsIgnoreCase("IOException")
 				|| response_Reg.equalsIgnoreCase("ParseException")) {
-			mComplaintBean.setException(response_Reg);
+			mComplaintList.setException(response_Reg);
 		} else {
-			mComplaintBean = mMeenakshiLekhiParser
+			mComplaintList = mMeenakshiLekhiParser
 					.parseComplaint(response_Reg);
 		}
-		return mComplaintBean;
+		return mComplaintList;
 	}
 
 	@Override
@@ -650,19 +650,19 @@ public class NetworkCall extends AsyncTask<String, R.integer, Object> implements
 
 		}
 		else if (request.getMethodName().equalsIgnoreCase("volunteer")) {
-			CommonBean signUp = (CommonBean) result;
+			CommonBean volunteer = (CommonBean) result;
 
-			if (signUp.getException().equalsIgnoreCase(
+			if (volunteer.getException().equalsIgnoreCase(
 					"UnsupportedEncodingException")
-					|| signUp.getException().equalsIgnoreCase(
+					|| volunteer.getException().equalsIgnoreCase(
 							"ClientProtocolException")
-					|| signUp.getException().equalsIgnoreCase("IOException")
-					|| signUp.getException().equalsIgnoreCase("ParseException")) {
+					|| volunteer.getException().equalsIgnoreCase("IOException")
+					|| volunteer.getException().equalsIgnoreCase("ParseException")) {
 				Toast.makeText(activity, in.rendatro.ghaziabad1.R.string.internet_error,
 						Toast.LENGTH_SHORT).show();
-			} else if (!signUp.getException().equalsIgnoreCase(
+			} else if (!volunteer.getException().equalsIgnoreCase(
 					"JsonParseException")) {
-				((VolunteerFragment) fragment).volunteerResponse(signUp);
+				((VolunteerFragment) fragment).volunteerResponse(volunteer);
 			}
 
 		}
@@ -684,19 +684,19 @@ public class NetworkCall extends AsyncTask<String, R.integer, Object> implements
 
 		}
 		else if (request.getMethodName().equalsIgnoreCase("read_msg")) {
-			CommonBean mIssueList = (CommonBean) result;
+			CommonBean mCommonBean = (CommonBean) result;
 
-			if (mIssueList.getException().equalsIgnoreCase(
+			if (mCommonBean.getException().equalsIgnoreCase(
 					"UnsupportedEncodingException")
-					|| mIssueList.getException().equalsIgnoreCase(
+					|| mCommonBean.getException().equalsIgnoreCase(
 							"ClientProtocolException")
-					|| mIssueList.getException().equalsIgnoreCase("IOException")
-					|| mIssueList.getException().equalsIgnoreCase("ParseException")) {
+					|| mCommonBean.getException().equalsIgnoreCase("IOException")
+					|| mCommonBean.getException().equalsIgnoreCase("ParseException")) {
 				Toast.makeText(activity, in.rendatro.ghaziabad1.R.string.internet_error,
 						Toast.LENGTH_SHORT).show();
-			} else if (!mIssueList.getException().equalsIgnoreCase(
+			} else if (!mCommonBean.getException().equalsIgnoreCase(
 					"JsonParseException")) {
-				((NotificationDetail) activity).ReadMsgResponse(mIssueList);
+				((NotificationDetail) activity).ReadMsgResponse(mCommonBean);
 			}
 
 		}else if (request.getMethodName().equalsIgnoreCase("issuelist")) {
@@ -884,20 +884,20 @@ public class NetworkCall extends AsyncTask<String, R.integer, Object> implements
 
 		}
 		else if (request.getMethodName().equalsIgnoreCase("eventdetail")) {
-			EventBean mEvents = (EventBean) result;
+			EventBean mEventBean = (EventBean) result;
 
-			if (mEvents.getException().equalsIgnoreCase(
+			if (mEventBean.getException().equalsIgnoreCase(
 					"UnsupportedEncodingException")
-					|| mEvents.getException().equalsIgnoreCase(
+					|| mEventBean.getException().equalsIgnoreCase(
 							"ClientProtocolException")
-					|| mEvents.getException().equalsIgnoreCase("IOException")
-					|| mEvents.getException().equalsIgnoreCase("ParseException")) {
+					|| mEventBean.getException().equalsIgnoreCase("IOException")
+					|| mEventBean.getException().equalsIgnoreCase("ParseException")) {
 				Toast.makeText(activity, in.rendatro.ghaziabad1.R.string.internet_error,
 						Toast.LENGTH_SHORT).show();
-			} else if (!mEvents.getException().equalsIgnoreCase(
+			} else if (!mEventBean.getException().equalsIgnoreCase(
 					"JsonParseException")) {
 				if (fragment instanceof EventDetailActivity) {
-					((EventDetailActivity) fragment).HandleEventDetailResponse(mEvents);
+					((EventDetailActivity) fragment).HandleEventDetailResponse(mEventBean);
 				}
 			}
 
@@ -939,19 +939,19 @@ public class NetworkCall extends AsyncTask<String, R.integer, Object> implements
 
 		}
 		else if (request.getMethodName().equalsIgnoreCase("comment")) {
-			CommentBean mCommonBean = (CommentBean) result;
+			CommentBean mCommentBean = (CommentBean) result;
 
-			if (mCommonBean.getException().equalsIgnoreCase(
+			if (mCommentBean.getException().equalsIgnoreCase(
 					"UnsupportedEncodingException")
-					|| mCommonBean.getException().equalsIgnoreCase(
+					|| mCommentBean.getException().equalsIgnoreCase(
 							"ClientProtocolException")
-					|| mCommonBean.getException().equalsIgnoreCase("IOException")
-					|| mCommonBean.getException().equalsIgnoreCase("ParseException")) {
+					|| mCommentBean.getException().equalsIgnoreCase("IOException")
+					|| mCommentBean.getException().equalsIgnoreCase("ParseException")) {
 				Toast.makeText(activity, in.rendatro.ghaziabad1.R.string.internet_error,
 						Toast.LENGTH_SHORT).show();
-			} else if (!mCommonBean.getException().equalsIgnoreCase(
+			} else if (!mCommentBean.getException().equalsIgnoreCase(
 					"JsonParseException")) {
-				((IssueDetailsActivity) activity).HandleCommentResponse(mCommonBean);
+				((IssueDetailsActivity) activity).HandleCommentResponse(mCommentBean);
 			}
 
 		}
@@ -1211,7 +1211,7 @@ public class NetworkCall extends AsyncTask<String, R.integer, Object> implements
 	}
 
 	private CommentBean CommentWebservice(List<NameValuePair> list) {
-		CommentBean mCommonBean=new CommentBean();
+		CommentBean mCommentBean=new CommentBean();
 		String response_Reg = NetworkConnection.networkHit(list,ADD_COMMENT_URL);
 		Logger.error(response_Reg);
 
@@ -1219,11 +1219,11 @@ public class NetworkCall extends AsyncTask<String, R.integer, Object> implements
 				|| response_Reg.equalsIgnoreCase("ClientProtocolException")
 				|| response_Reg.equalsIgnoreCase("IOException")
 				|| response_Reg.equalsIgnoreCase("ParseException")) {
-			mCommonBean.setException(response_Reg);
+			mCommentBean.setException(response_Reg);
 		} else {
-			mCommonBean= mMeenakshiLekhiParser.parseCommentWS(response_Reg);
+			mCommentBean= mMeenakshiLekhiParser.parseCommentWS(response_Reg);
 		}
-		return mCommonBean;
+		return mCommentBean;
 	}
 
 	private CommonBean LikesWebservice(List<NameValuePair> list) {
@@ -1242,7 +1242,7 @@ public class NetworkCall extends AsyncTask<String, R.integer, Object> implements
 		return mCommonBean;
 	}
 	private CommentList CommentListWebservice(List<NameValuePair> list) {
-		CommentList mCommonBean=new CommentList();
+		CommentList mCommentList=new CommentList();
 		String response_Reg = NetworkConnection.networkHit(list,COMMENT_LIST_URL);
 		Logger.error(response_Reg);
 
@@ -1250,11 +1250,11 @@ public class NetworkCall extends AsyncTask<String, R.integer, Object> implements
 				|| response_Reg.equalsIgnoreCase("ClientProtocolException")
 				|| response_Reg.equalsIgnoreCase("IOException")
 				|| response_Reg.equalsIgnoreCase("ParseException")) {
-			mCommonBean.setException(response_Reg);
+			mCommentList.setException(response_Reg);
 		} else {
-			mCommonBean= mMeenakshiLekhiParser.parseCommentListWS(response_Reg);
+			mCommentList= mMeenakshiLekhiParser.parseCommentListWS(response_Reg);
 		}
-		return mCommonBean;
+		return mCommentList;
 	}
 
 	private PollingBean PollAnswerWebservice(JSONObject json) {
@@ -1274,7 +1274,7 @@ public class NetworkCall extends AsyncTask<String, R.integer, Object> implements
 	}
 
 	private PollingList PollingListWebservice(JSONObject json) {
-		PollingList mCommonBean=new PollingList();
+		PollingList mPollingList=new PollingList();
 		String response_Reg = NetworkConnection.networkHit(json,POLLING_LIST_URL);
 		Logger.error(response_Reg);
 
@@ -1282,15 +1282,15 @@ public class NetworkCall extends AsyncTask<String, R.integer, Object> implements
 				|| response_Reg.equalsIgnoreCase("ClientProtocolException")
 				|| response_Reg.equalsIgnoreCase("IOException")
 				|| response_Reg.equalsIgnoreCase("ParseException")) {
-			mCommonBean.setException(response_Reg);
+			mPollingList.setException(response_Reg);
 		} else {
-			mCommonBean= mMeenakshiLekhiParser.parsePollingListWS(response_Reg);
+			mPollingList= mMeenakshiLekhiParser.parsePollingListWS(response_Reg);
 		}
-		return mCommonBean;
+		return mPollingList;
 	}
 
 	private CategoryList CategoryListWebService(String accesskey) {
-		CategoryList mCategoryBean = new CategoryList();
+		CategoryList mCategoryList = new CategoryList();
 		HttpClient client = new DefaultHttpClient();
 		HttpPost post = new HttpPost(CategoryList_URL);
 		HttpResponse response = null;
@@ -1324,12 +1324,12 @@ public class NetworkCall extends AsyncTask<String, R.integer, Object> implements
 				|| response_Reg.equalsIgnoreCase("ClientProtocolException")
 				|| response_Reg.equalsIgnoreCase("IOException")
 				|| response_Reg.equalsIgnoreCase("ParseException")) {
-			mCategoryBean.setException(response_Reg);
+			mCategoryList.setException(response_Reg);
 		} else {
-			mCategoryBean = mMeenakshiLekhiParser
+			mCategoryList = mMeenakshiLekhiParser
 					.parseCategoryList(response_Reg);
 		}
-		return mCategoryBean;
+		return mCategoryList;
 	}
 
 	private CommonBean callSignUPWS(String userFName, String userEmail,
@@ -1487,7 +1487,7 @@ public class NetworkCall extends AsyncTask<String, R.integer, Object> implements
 	}
 
 	private HomeScreenBean callHomeScreenWS(String userId, String accesskey) {
-		HomeScreenBean signUp = new HomeScreenBean();
+		HomeScreenBean homeScreen = new HomeScreenBean();
 		HttpClient client = new DefaultHttpClient();
 		HttpPost post = new HttpPost(HOME_URL);
 		HttpResponse response = null;
@@ -1528,11 +1528,11 @@ public class NetworkCall extends AsyncTask<String, R.integer, Object> implements
 				|| response_Reg.equalsIgnoreCase("ClientProtocolException")
 				|| response_Reg.equalsIgnoreCase("IOException")
 				|| response_Reg.equalsIgnoreCase("ParseException")) {
-			signUp.setException(response_Reg);
+			homeScreen.setException(response_Reg);
 		} else {
-			signUp = mMeenakshiLekhiParser.parseHomeScreen(response_Reg);
+			homeScreen = mMeenakshiLekhiParser.parseHomeScreen(response_Reg);
 		}
-		return signUp;
+		return homeScreen;
 	}
 
 }
