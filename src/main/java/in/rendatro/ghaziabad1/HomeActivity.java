@@ -69,7 +69,7 @@ public class HomeActivity extends BaseActivity implements
 	private RoundedImageView userProfilePic = null;
 	private TextView userProfileName = null,countUnreadMsg=null;
 	private TextView userProfileLocation = null;
-	private ImageLoader imageLoader = null;;
+	private ImageLoader imageLoader = null;
 
 	private LinearLayout eventsTabLay = null;
 	private OnEventTabChangeListener onEventTabChangeListener;
@@ -1002,8 +1002,7 @@ public class HomeActivity extends BaseActivity implements
 		// Code 1 broadcasts ACTION_HOME_SCREEN_DATA. Any other code requests the category list
 		// instead, and only when online.
 		if (homeScreen.getError_code() == 1) {
-			Intent intent12 = new Intent("ACTION_HOME_SCREEN_DATA");
-			sendBroadcast(intent12);
+			sendBroadcast(new Intent("ACTION_HOME_SCREEN_DATA"));
 		}else{
 			if (NetworkUtils.isInternetOn(getApplicationContext())) {
 				categoryListService();

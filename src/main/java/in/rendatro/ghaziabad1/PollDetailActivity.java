@@ -176,7 +176,7 @@ public class PollDetailActivity extends FragmentActivity implements
 	public void HandlePollingAddedResponse(PollingBean pollAddedList) {
 		if (pollAddedList.getError_code() == 1) {
 			 
-			maxProgress = Integer.valueOf(pollAddedList.getPollingYes());
+			maxProgress = pollAddedList.getPollingYes();
 			currentProgress = 0;
 			mPollingBean.setPollingYes(pollAddedList.getPollingYes());
 			mYesPercentTEXTVIEW.setText(pollAddedList.getPollingYes() + "%");

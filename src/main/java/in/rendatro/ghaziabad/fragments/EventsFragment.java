@@ -80,7 +80,6 @@ public class EventsFragment extends BaseFragment implements OnEventTabChangeList
 		request.setLoader(true);
 		JSONObject obj = new JSONObject();
 		obj.put("service_access_key", "YOUR_SERVICE_ACCESS_KEY");
-		obj.put("user_id",getBaseActivity().getUserPref().getUserId());
 		obj.put("user_id",mPreferences.getUserId());
 		// log the request without the access key
 		JSONObject logObj = new JSONObject(obj.toString());

@@ -114,7 +114,7 @@ public class SlideMenuFragment extends Fragment implements View.OnClickListener,
 				// 9 + 2 without the volunteer entry, or position 10 + 1 with it.
 				mSlideMenuItemClickListener.OnSlideMenuItemClick(position+2, v, itemId == -1);
 			} else {
-				mSlideMenuItemClickListener.OnSlideMenuItemClick(position+1, v, itemId == -1 ? true : false);
+				mSlideMenuItemClickListener.OnSlideMenuItemClick(position+1, v, itemId == -1);
 			}
 			adapter.notifyDataSetChanged();
 		// Remembered so the next click can clear this highlight. -1 means nothing is selected.

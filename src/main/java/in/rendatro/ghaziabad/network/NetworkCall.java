@@ -168,21 +168,14 @@ public class NetworkCall extends AsyncTask<String, R.integer, Object> implements
 			String location = String.valueOf(m.get("user_location"));
 			String accesskey = String.valueOf(m.get("service_access_key"));
 
-			CommonBean  signUp = callSignUPWS(userFName, userEmail, userPassword, userImage, deviceToken, location,userId,fbId,twitterId,accesskey,userLName,voterId);
-			return signUp;
+			return callSignUPWS(userFName, userEmail, userPassword, userImage, deviceToken, location,userId,fbId,twitterId,accesskey,userLName,voterId);
 		}else if (request.getMethodName().equalsIgnoreCase("signin_custom")) {
-			JSONObject signInJson = request.getJsonObject();
-			SignInBean mSignInBean = callSignINWS(signInJson);
-			return mSignInBean;
+			return callSignINWS(request.getJsonObject());
 		}
 		else if(request.getMethodName().equalsIgnoreCase("forgot_password")){
-			JSONObject forgotPasswordJSON = request.getJsonObject();
-			SignInBean mSignInBean = callForgotPasswordWS(forgotPasswordJSON);
-			return mSignInBean;
+			return callForgotPasswordWS(request.getJsonObject());
 		}else if(request.getMethodName().equalsIgnoreCase("ChangePassword")){
-			JSONObject chnagePasswordJSON = request.getJsonObject();
-			CommonBean mCommonBean = ChangePasswordWebservice(chnagePasswordJSON);
-			return mCommonBean;
+			return ChangePasswordWebservice(request.getJsonObject());
 		}
 		else if(request.getMethodName().equalsIgnoreCase("volunteer")){
 			Map m = request.getMap();
@@ -195,75 +188,47 @@ public class NetworkCall extends AsyncTask<String, R.integer, Object> implements
 			String profession = String.valueOf(m.get("volunteer_profession"));
 			String accesskey = String.valueOf(m.get("service_access_key"));
 
-			CommonBean volunteer = callVolunteerWS(userFName, userLName, userId, userEmail, userImage,profession,accesskey,userContact);
-
-			return volunteer;
+			return callVolunteerWS(userFName, userLName, userId, userEmail, userImage,profession,accesskey,userContact);
 		}else if(request.getMethodName().equalsIgnoreCase("unread_msg")){
-			JSONObject unreadmsgJSON = request.getJsonObject();
-			CommonBean mCommonBean = UnreadMessageWS(unreadmsgJSON);
-			return mCommonBean;
+			return UnreadMessageWS(request.getJsonObject());
 		}
 		else if(request.getMethodName().equalsIgnoreCase("message_list")){
-			JSONObject unreadmsgJSON = request.getJsonObject();
-			MessageList mMessageList = MessageListWS(unreadmsgJSON);
-			return mMessageList;
+			return MessageListWS(request.getJsonObject());
 		}
 		else if(request.getMethodName().equalsIgnoreCase("read_msg")){
-			JSONObject unreadmsgJSON = request.getJsonObject();
-			CommonBean mCommonBean = ReadMessageWS(unreadmsgJSON);
-			return mCommonBean;
+			return ReadMessageWS(request.getJsonObject());
 		}
 		else if(request.getMethodName().equalsIgnoreCase("comment")){
-			List<NameValuePair> pairs =	request.getParams();
-			CommentBean cmt = CommentWebservice(pairs);
-			return cmt;
+			return CommentWebservice(request.getParams());
 		}
 		else if(request.getMethodName().equalsIgnoreCase("pollanswer")){
-			JSONObject pollanswerJSON = request.getJsonObject();
-			PollingBean mAddedList = PollAnswerWebservice(pollanswerJSON);
-			return mAddedList;
+			return PollAnswerWebservice(request.getJsonObject());
 		}
 		else if(request.getMethodName().equalsIgnoreCase("likes")){
-			List<NameValuePair> pairs =	request.getParams();
-			CommonBean mCommonBean = LikesWebservice(pairs);
-			return mCommonBean;
+			return LikesWebservice(request.getParams());
 		}
 		else if(request.getMethodName().equalsIgnoreCase("pollinglist")){
-			JSONObject pollingJSON = request.getJsonObject();
-			PollingList mCommonBean= PollingListWebservice(pollingJSON);
-			return mCommonBean;
+			return PollingListWebservice(request.getJsonObject());
 		}
 		else if(request.getMethodName().equalsIgnoreCase("commentlist")){
-			List<NameValuePair> pairs =	request.getParams();
-			CommentList cmt = CommentListWebservice(pairs);
-			return cmt;
+			return CommentListWebservice(request.getParams());
 		}
 		else if(request.getMethodName().equalsIgnoreCase("logout")){
-			JSONObject logoutJson = request.getJsonObject();
-			CommonBean mCommonBean=LogoutWebservice(logoutJson);
-			return mCommonBean;
+			return LogoutWebservice(request.getJsonObject());
 		}
 		else if(request.getMethodName().equalsIgnoreCase("localimpact")){
-			JSONObject articleJson = request.getJsonObject();
-			LocalList mlocalListBean=CalllocalimpactList(articleJson);
-			return mlocalListBean;
+			return CalllocalimpactList(request.getJsonObject());
 		}
 		else if(request.getMethodName().equalsIgnoreCase("eventlist")){
-			JSONObject eventlistJson = request.getJsonObject();
-			Events mEventBean=EventListService(eventlistJson);
-			return mEventBean;
+			return EventListService(request.getJsonObject());
 		}
 		else if(request.getMethodName().equalsIgnoreCase("eventdetail")){
-			JSONObject eventlistJson = request.getJsonObject();
 			int index = (Integer) request.getExtra();
-			EventBean mEventBean=EventListDetailService(index,eventlistJson);
-			return mEventBean;
+			return EventListDetailService(index, request.getJsonObject());
 		}
 		else if(request.getMethodName().equalsIgnoreCase("eventattende")){
-			JSONObject eventlistJson = request.getJsonObject();
 			int index = (Integer) request.getExtra();
-			CommonBean mCommonBean=EventAttendeService(index,eventlistJson);
-			return mCommonBean;
+			return EventAttendeService(index, request.getJsonObject());
 		}
 		else if (request.getMethodName().equalsIgnoreCase("UpdateProfile")) {
 			Map m = request.getMap();
@@ -280,8 +245,7 @@ public class NetworkCall extends AsyncTask<String, R.integer, Object> implements
 			String location = String.valueOf(m.get("user_location"));
 			String accesskey = String.valueOf(m.get("service_access_key"));
 
-			CommonBean  signUp = callSignUPWS(userFName, userEmail, userPassword, userImage, deviceToken, location,userId,fbId,twitterId,accesskey,userLName,voterId);
-			return signUp;
+			return callSignUPWS(userFName, userEmail, userPassword, userImage, deviceToken, location,userId,fbId,twitterId,accesskey,userLName,voterId);
 		}
 		else if (request.getMethodName().equalsIgnoreCase("addissue")) {
 			Map m = request.getMap();
@@ -297,13 +261,11 @@ public class NetworkCall extends AsyncTask<String, R.integer, Object> implements
 			String userImage5 = String.valueOf(m.get("issue_image5"));
 			String categoryId = String.valueOf(m.get("category_id"));
 			String issueType = String.valueOf(m.get("issue_type"));
-			IssueList addIssueList = callAddIssue(userId, issueId, title, description, userImage1, userImage2, userImage3, userImage4, userImage5,issueType,accesskey,categoryId);
-			return addIssueList;
+			return callAddIssue(userId, issueId, title, description, userImage1, userImage2, userImage3, userImage4, userImage5,issueType,accesskey,categoryId);
 		}else if (request.getMethodName().equalsIgnoreCase("categorylist")) {
 			Map m = request.getMap();
 			String accesskey = String.valueOf(m.get("service_access_key"));
-			CategoryList categoryBean = CategoryListWebService(accesskey);
-			return categoryBean;
+			return CategoryListWebService(accesskey);
 		}
 		else if (request.getMethodName().equalsIgnoreCase("issuelist")) {
 			Map m = request.getMap();
@@ -314,16 +276,14 @@ public class NetworkCall extends AsyncTask<String, R.integer, Object> implements
 			String sortBy= String.valueOf(m.get("sort_by"));
 			String categoryId = String.valueOf(m.get("category_id"));
 
-			ComplaintList addIssueList = callIssueList(accesskey, pageId, issueType,userId,categoryId,sortBy);
-			return addIssueList;
+			return callIssueList(accesskey, pageId, issueType,userId,categoryId,sortBy);
 		}
 		else if (request.getMethodName().equalsIgnoreCase("homescreen")) {
 			Map m = request.getMap();
 			String userId = String.valueOf(m.get("user_id"));
 			String accesskey = String.valueOf(m.get("service_access_key"));
 
-			HomeScreenBean sgnUpBN = callHomeScreenWS(userId, accesskey);
-			return sgnUpBN;
+			return callHomeScreenWS(userId, accesskey);
 		}
 		return null;
 	}
@@ -1481,8 +1441,7 @@ public class NetworkCall extends AsyncTask<String, R.integer, Object> implements
 			is.close();
 			conn.disconnect();
 		}
-		String path = f.getAbsolutePath();
-		return path;
+		return f.getAbsolutePath();
 
 	}
 
