@@ -58,7 +58,7 @@ public class PollDetailActivity extends FragmentActivity implements
 		mPollingBean = (PollingBean) getIntent().getSerializableExtra("pollingBean");
 		progressBarView = (SemiCircleProgressBarView)findViewById(R.id.progressBarTwo);
 		// Layer types exist only from API 11, so the guard keeps this call off older platforms.
-		if (Build.VERSION.SDK_INT >= 11)   {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)   {
 			progressBarView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
 		pollingYes = (TextView)findViewById(R.id.tv_poll_percentage);

@@ -193,8 +193,7 @@ public class  FaceBookFeedsFragment extends Fragment implements FacebookFeedsAda
 	{
 		long nowInMillies = System.currentTimeMillis();
 		long difference = DateUtils.getTimeDiffrence(lastHitTime, nowInMillies);
-		// One hour is 60 × 60 × 1000 = 3,600,000 ms.
-		if (difference >= 3600000L)
+		if (difference >= android.text.format.DateUtils.HOUR_IN_MILLIS)
 		{
 			return true;
 		}
